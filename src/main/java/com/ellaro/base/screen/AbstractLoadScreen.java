@@ -1,0 +1,153 @@
+package com.ellaro.base.screen;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.ellaro.GameContext;
+import com.ellaro.base.components.TextureComponent;
+import com.ellaro.base.components.TransformComponent;
+import com.ellaro.base.sound.SoundManager;
+import com.ellaro.base.ui.LoadingBar;
+
+/**
+ * Splash screen: it shows a background and a bar, then queues shared and subclass assets and calls
+ * afterLoad once loading ends.
+ */
+public abstract class AbstractLoadScreen extends AbstractGameScreen{
+
+    private LoadingBar loadingBar;
+
+    public AbstractLoadScreen(GameContext context) {
+        super(context);
+    }
+
+    @Override
+    public void show() {
+        // Must run first; it blocks until earlier queued assets finish, and it creates loadingBar,
+        // which update() uses.
+        preLoad();
+        context.assetManager.load("texture/generic/buttons/play_button.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/play_button_pink.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/big_play_button.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/back_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/done_button.png",Texture.class);
+        context.assetManager.load("texture/locker.png",Texture.class);
+        context.assetManager.load("texture/scroll_horizontal.png",Texture.class);
+        context.assetManager.load("texture/knob_scroll.png",Texture.class);
+        context.assetManager.load("texture/item_bg.png",Texture.class);
+        context.assetManager.load("texture/item_bg_checked.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/facebook_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/more_games_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/more_games_button_blue_bold_text.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/more_games_button_red.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/rate_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/rate_button_blue_thin.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/rate_button_red.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/reset_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/screenshot_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/share_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/sound_on_button_red.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/sound_off_button_red.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/sound_on_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/sound_off_button_blue.png",Texture.class);
+        context.assetManager.load("texture/generic/buttons/pop_up_bg.png",Texture.class);
+        // SoundManager reads these three audio files by the same paths, so renaming one here
+        // breaks it.
+        context.assetManager.load("music/main_theme.mp3", Music.class);
+        context.assetManager.load("music/click.wav", Sound.class);
+        context.assetManager.load("music/photo.mp3", Sound.class);
+        load();
+        context.resolver.sendAnalyticsEvent("OPEN_LOAD_SCREEN");
+    }
+
+    private void preLoad(){
+        Entity entity = new Entity();
+        entity.add(new TransformComponent(3.6f,6.4f,0));
+        entity.add(new TextureComponent("texture/dress_up/loading_screen.png"));
+        context.engine.addEntity(entity);
+        // Busy-waits on the render thread, so the frame stalls until all assets queued so far are
+        // done.
+        while(context.assetManager.getProgress()<1){
+            context.assetManager.update();
+        }
+        context.resolver.loadInterstitial();
+        loadingBar = new LoadingBar(110,400);
+        context.stage.addActor(loadingBar);
+    }
+
+    /* Load assets here */
+    public abstract void load();
+
+    @Override
+    public void update() {
+        loadingBar.update(context.assetManager.getProgress());
+        // update() returns true once the queue is empty, and keeps returning true, so afterLoad
+        // and a new SoundManager run on every later frame unless the subclass changes screen.
+        if(context.assetManager.update()){
+            context.soundManager = new SoundManager(context);
+            afterLoad();
+        }
+    }
+
+    public abstract void afterLoad();
+
+
+    /**
+     * Queues every file under dirPath whose extension matches; the path must be an internal
+     * directory.
+     */
+    private <T> void loadAssets(String dirPath, Class<T> clazz, String... extNames) {
+        FileHandle dirHandle = Gdx.files.internal(dirPath);
+        if (!dirHandle.isDirectory()) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        traverseNestedFiles(dirHandle, clazz, false, null, extNames);
+    }
+
+    private <T> void loadAssets(String dirPath, Class<T> clazz, AssetLoaderParameters<T> assetLoaderParameters, String... extNames) {
+        FileHandle dirHandle = Gdx.files.internal(dirPath);
+        if (!dirHandle.isDirectory()) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+
+        traverseNestedFiles(dirHandle, clazz, false, assetLoaderParameters, extNames);
+    }
+
+    /**
+     * Recurses depth-first into subdirectories, then tests the entry's extension; withoutExt loads
+     * by path minus extension.
+     */
+    private <T> void traverseNestedFiles(FileHandle dirHandle, Class<T> clazz, boolean withoutExt,
+                                         AssetLoaderParameters<T> assetLoaderParameters, String... extNames) {
+        FileHandle childHandle = null;
+        for (FileHandle eachChild : dirHandle.list()) {
+            childHandle = eachChild;
+            if (childHandle.isDirectory()) {
+                traverseNestedFiles(childHandle, clazz, withoutExt, assetLoaderParameters, extNames);
+            }
+
+            // Scan extensions from last to first until one matches
+            boolean canBeLoaded = false;
+            // Starts at i = length and decrements before the test, so indices length-1 down to 0
+            // are checked; with no extensions nothing loads.
+            for (int i = extNames.length; !(canBeLoaded || i <= 0); canBeLoaded = childHandle.extension().equals(extNames[i])) {
+                i--;
+            }
+
+            if (canBeLoaded) {
+                String assetFileName = withoutExt ? childHandle.pathWithoutExtension() : childHandle.path();
+                // A null parameter object selects the loader's defaults.
+                if (assetLoaderParameters != null) {
+                    context.assetManager.load(assetFileName, clazz, assetLoaderParameters);
+                } else {
+                    context.assetManager.load(assetFileName, clazz);
+                }
+            }
+        }
+
+    }
+}
