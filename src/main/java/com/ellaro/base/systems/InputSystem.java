@@ -216,7 +216,7 @@ public class InputSystem extends IteratingSystem implements GestureDetector.Gest
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

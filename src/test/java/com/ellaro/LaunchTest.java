@@ -1,0 +1,39 @@
+package com.ellaro;
+
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.audio.Music;
+import com.ellaro.device.GameDevice;
+import com.ellaro.dressup.DressUpScreen;
+import com.ellaro.dressup.MainMenuScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    static List<String> events() {
+        return ShadowLog.getLogsForTag("sendAnalyticsEvent").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void startsThroughLoadingToMainMenuAndPlayOpensDressUp() {
+        GameDevice device = new GameDevice();
+
+        assertTrue(device.runUntil(() -> device.screen() instanceof MainMenuScreen, 60));
+        assertTrue(device.game().assetManager.get("music/main_theme.mp3", Music.class).isPlaying());
+        assertTrue(events().containsAll(List.of("FIRST_RUN", "OPEN_LOAD_SCREEN", "OPEN_MAIN_SCREEN")));
+
+        device.frames(40);
+        device.tap(360, 430);
+
+        assertTrue(device.screen() instanceof DressUpScreen);
+        assertTrue(events().contains("OPEN_DRESS_UP_SCREEN"));
+    }
+}

@@ -1,0 +1,140 @@
+/*
+ * Stand-in for the phone that runs the game: it starts AndroidLauncher under Robolectric, gives
+ * libGDX a GL that draws nothing (there is no GPU here), plays the GL thread's part with a
+ * 720x1280 surface and frames paced in real time, and hands touches to the game's view.
+ */
+package com.ellaro.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.ellaro.AndroidLauncher;
+import com.ellaro.GameContext;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class GameDevice {
+    public static final int WIDTH = 720;
+    public static final int HEIGHT = 1280;
+    private static final long FRAME_MILLIS = 16;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    private final AndroidGraphics graphics;
+    private final GL10 gl10;
+    private final AtomicInteger glNames = new AtomicInteger();
+
+    public GameDevice() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        gl10 = (GL10) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : defaultOf(method));
+        graphics.onSurfaceCreated(gl10, null);
+        GL20 gl = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL20.class},
+                (proxy, method, args) -> gl20(method, args));
+        graphics.setGL20(gl);
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+    }
+
+    public GameContext game() {
+        return (GameContext) activity.getApplicationListener();
+    }
+
+    public Screen screen() {
+        return game().getScreen();
+    }
+
+    /** One frame: posted UI work runs, then libGDX processes input and renders. */
+    public void frame() {
+        shadowOf(Looper.getMainLooper()).idle();
+        graphics.onDrawFrame(gl10);
+        SystemClock.sleep(FRAME_MILLIS);
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            frame();
+        }
+    }
+
+    /** Runs frames until the condition holds, for at most the given seconds; answers whether it held. */
+    public boolean runUntil(BooleanSupplier condition, float seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                return false;
+            }
+            frame();
+        }
+        return true;
+    }
+
+    /** A touch at stage coordinates (origin at the bottom left, as the game's stage counts). */
+    public void touch(int action, float stageX, float stageY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, stageX, HEIGHT - stageY, 0);
+        graphics.getView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A tap at stage coordinates, then the frames that a button's click effect takes. */
+    public void tap(float stageX, float stageY) {
+        touch(MotionEvent.ACTION_DOWN, stageX, stageY);
+        frame();
+        touch(MotionEvent.ACTION_UP, stageX, stageY);
+        frames(30);
+    }
+
+    private Object gl20(Method method, Object[] args) {
+        switch (method.getName()) {
+            case "glCreateShader":
+            case "glCreateProgram":
+            case "glGenTexture":
+            case "glGenBuffer":
+            case "glGenFramebuffer":
+            case "glGenRenderbuffer":
+                return glNames.incrementAndGet();
+            case "glGetShaderiv":
+            case "glGetProgramiv":
+                int pname = (Integer) args[1];
+                if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) {
+                    ((IntBuffer) args[2]).put(0, 1);
+                }
+                return null;
+            case "glGetString":
+                return "OpenGL ES 2.0";
+            default:
+                return defaultOf(method);
+        }
+    }
+
+    private static Object defaultOf(Method method) {
+        Class<?> type = method.getReturnType();
+        if (type == boolean.class) return false;
+        if (type == int.class) return 0;
+        if (type == float.class) return 0f;
+        if (type == long.class) return 0L;
+        return null;
+    }
+}
