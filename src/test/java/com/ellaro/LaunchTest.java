@@ -1,5 +1,6 @@
 package com.ellaro;
 
+import static com.ellaro.Play.events;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
@@ -10,17 +11,11 @@ import com.ellaro.dressup.MainMenuScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    static List<String> events() {
-        return ShadowLog.getLogsForTag("sendAnalyticsEvent").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
 
     @Test
     public void startsThroughLoadingToMainMenuAndPlayOpensDressUp() {

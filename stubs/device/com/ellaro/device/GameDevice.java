@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -65,11 +67,18 @@ public class GameDevice {
         return game().getScreen();
     }
 
-    /** One frame: posted UI work runs, then libGDX processes input and renders. */
+    /**
+     * One frame: posted UI work runs, then libGDX processes input and renders. The frame takes its
+     * time on the real clock too, which libGDX's delta time and its loading thread go by.
+     */
     public void frame() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
         graphics.onDrawFrame(gl10);
-        SystemClock.sleep(FRAME_MILLIS);
+        try {
+            Thread.sleep(FRAME_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void frames(int count) {
@@ -90,10 +99,27 @@ public class GameDevice {
         return true;
     }
 
-    /** A touch at stage coordinates (origin at the bottom left, as the game's stage counts). */
-    public void touch(int action, float stageX, float stageY) {
+    /**
+     * A touch of one finger or more, each at stage coordinates (x, y pairs; origin at the bottom
+     * left, as the game's stage counts), as a MotionEvent on the game's view.
+     */
+    public void touch(int action, float... stageXY) {
+        int count = stageXY.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = stageXY[2 * i];
+            coords[i].y = HEIGHT - stageXY[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, stageX, HEIGHT - stageY, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
         graphics.getView().dispatchTouchEvent(event);
         event.recycle();
     }
