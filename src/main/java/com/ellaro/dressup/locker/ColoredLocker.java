@@ -129,6 +129,7 @@ public class ColoredLocker extends Group {
                     } else {
                         character.dreesDownWear(activeWearType, wearElement);
                         selectedItems.remove(activeWearType);
+                        selectedAccessories.removeValue(wearItem, true);
                     }
                 }
             });
@@ -138,7 +139,9 @@ public class ColoredLocker extends Group {
                 for (WearItem item : selectedAccessories) {
                     if (((FileTextureData) wearElement.getElementTexture().getTextureData()).getFileHandle().path().equals(((FileTextureData) ((TextureRegionDrawable) item.icon.getDrawable()).getRegion().getTexture().getTextureData()).getFileHandle().path())) {
                         wearItem.wearButton.setChecked(true);
-                        selectedAccessories.add(wearItem);
+                        // Replaces the stored item, as for the other types, so unchecking it
+                        // later finds it.
+                        selectedAccessories.set(selectedAccessories.indexOf(item, true), wearItem);
                         break;
                     }
                 }
