@@ -178,7 +178,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
     @Override
     public void openLink(String link) {
-
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     /**
