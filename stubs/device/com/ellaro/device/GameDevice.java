@@ -20,7 +20,6 @@ import com.ellaro.AndroidLauncher;
 import com.ellaro.GameContext;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
@@ -37,7 +36,6 @@ public class GameDevice {
     public static final int HEIGHT = 1280;
     private static final long FRAME_MILLIS = 16;
 
-    public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     private final AndroidGraphics graphics;
     private final GL10 gl10;
@@ -45,8 +43,7 @@ public class GameDevice {
 
     public GameDevice() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
         gl10 = (GL10) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL10.class},
                 (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : defaultOf(method));
