@@ -1,6 +1,7 @@
 package com.ellaro;
 
 import static com.ellaro.Play.events;
+import static com.ellaro.Play.logs;
 import static com.ellaro.Play.onStage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.IntArray;
@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
@@ -55,10 +54,6 @@ import java.util.stream.Collectors;
 public class PlatformTest {
     private static final String PACKAGE = "com.fluffygames.girls.dressup.highschool";
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
-    }
 
     private static Intent started(GameDevice device) {
         return shadowOf(device.activity).getNextStartedActivity();
@@ -136,7 +131,7 @@ public class PlatformTest {
 
     private static String icon(GameDevice device) {
         Image icon = (Image) onStage(device, SoundButton.class).getChild(0);
-        return ((FileTextureData) ((TextureRegionDrawable) icon.getDrawable()).getRegion().getTexture().getTextureData()).getFileHandle().name();
+        return Play.path(((TextureRegionDrawable) icon.getDrawable()).getRegion().getTexture());
     }
 
     @Test
@@ -148,7 +143,7 @@ public class PlatformTest {
         device.tap(405, 1198);
         assertEquals(0f, theme.getVolume(), 0f);
         assertFalse(Config.soundIsEnable);
-        assertEquals("sound_off_button_blue.png", icon(device));
+        assertEquals("texture/generic/buttons/sound_off_button_blue.png", icon(device));
         int clicks = plays(click);
         device.tap(136.5f, 160);
         assertEquals(clicks, plays(click));
@@ -156,7 +151,7 @@ public class PlatformTest {
         device.tap(405, 1198);
         assertEquals(1f, theme.getVolume(), 0f);
         assertTrue(Config.soundIsEnable);
-        assertEquals("sound_on_button_blue.png", icon(device));
+        assertEquals("texture/generic/buttons/sound_on_button_blue.png", icon(device));
         device.tap(46.5f, 160);
         assertEquals(clicks + 1, plays(click));
     }

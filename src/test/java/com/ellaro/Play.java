@@ -2,6 +2,8 @@ package com.ellaro;
 
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.ellaro.device.GameDevice;
@@ -18,8 +20,17 @@ public final class Play {
     private Play() {
     }
 
+    public static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
     public static List<String> events() {
-        return ShadowLog.getLogsForTag("sendAnalyticsEvent").stream().map(log -> log.msg).collect(Collectors.toList());
+        return logs("sendAnalyticsEvent");
+    }
+
+    /** The asset path that a texture was loaded from. */
+    public static String path(Texture texture) {
+        return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
     }
 
     /** Starts the game and waits for the main menu's buttons to grow in. */

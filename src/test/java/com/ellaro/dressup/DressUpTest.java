@@ -1,6 +1,8 @@
 package com.ellaro.dressup;
 
 import static com.ellaro.Play.events;
+import static com.ellaro.Play.logs;
+import static com.ellaro.Play.path;
 import static com.ellaro.Play.onStage;
 import static com.ellaro.Play.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,9 +14,7 @@ import android.view.MotionEvent;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +74,6 @@ public class DressUpTest {
 
     private void colour(float x) {
         device.tap(x, 160);
-    }
-
-    private static String path(Texture texture) {
-        return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
     }
 
     private List<WearItem> items() {
@@ -265,7 +260,7 @@ public class DressUpTest {
         assertFalse(flash.isVisible());
         assertEquals(5555, shadowOf(device.activity).getLastRequestedPermission().requestCode);
         assertTrue(device.runUntil(() -> back.getColor().a == 1, 3));
-        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream().anyMatch(log -> log.msg.startsWith("show")));
+        assertTrue(logs("InterstitialAd").stream().anyMatch(msg -> msg.startsWith("show")));
     }
 
     @Test
