@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.audio.Music;
 import com.ellaro.device.GameDevice;
 import com.ellaro.dressup.DressUpScreen;
-import com.ellaro.dressup.MainMenuScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +18,11 @@ public class LaunchTest {
 
     @Test
     public void startsThroughLoadingToMainMenuAndPlayOpensDressUp() {
-        GameDevice device = new GameDevice();
+        GameDevice device = Play.mainMenu();
 
-        assertTrue(device.runUntil(() -> device.screen() instanceof MainMenuScreen, 60));
         assertTrue(device.game().assetManager.get("music/main_theme.mp3", Music.class).isPlaying());
         assertTrue(events().containsAll(List.of("FIRST_RUN", "OPEN_LOAD_SCREEN", "OPEN_MAIN_SCREEN")));
 
-        device.frames(40);
         device.tap(360, 430);
 
         assertTrue(device.screen() instanceof DressUpScreen);

@@ -46,10 +46,10 @@ public class GameDevice {
         activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
         gl10 = (GL10) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL10.class},
-                (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : defaultOf(method));
+                (proxy, method, args) -> gl(method, args));
         graphics.onSurfaceCreated(gl10, null);
         GL20 gl = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GL20.class},
-                (proxy, method, args) -> gl20(method, args));
+                (proxy, method, args) -> gl(method, args));
         graphics.setGL20(gl);
         Gdx.gl = gl;
         Gdx.gl20 = gl;
@@ -129,7 +129,8 @@ public class GameDevice {
         frames(30);
     }
 
-    private Object gl20(Method method, Object[] args) {
+    /** Answers for both GL10 and GL20: a GL that draws nothing, names objects and compiles every shader. */
+    private Object gl(Method method, Object[] args) {
         switch (method.getName()) {
             case "glCreateShader":
             case "glCreateProgram":
