@@ -332,8 +332,7 @@ public class DressUpScreen extends AbstractGameScreen {
     public void show() {
         super.show();
 
-        // Entities are added on every show(). hide() removes only stage actors, not these
-        // entities.
+        // Entities are added on every show(), and hide() removes them again.
         context.engine.addEntity(gameManager);
 
         context.engine.addEntity(background);
@@ -363,6 +362,11 @@ public class DressUpScreen extends AbstractGameScreen {
     @Override
     public void hide() {
         super.hide();
+
+        context.engine.removeEntity(gameManager);
+        context.engine.removeEntity(background);
+        context.engine.removeEntity(starsParticles);
+        context.engine.removeEntity(character);
 
         locker.remove();
 

@@ -136,6 +136,12 @@ public class MainMenuScreen
         playButton.remove();
         rateButton.remove();
         moreButton.remove();
+        // The next show() grows the buttons from zero again and starts a single new pulse.
+        playButton.clearActions();
+        playButton.setScale(0f);
+        soundButton.setScale(0f);
+        rateButton.setScale(0f);
+        moreButton.setScale(0f);
         context.engine.removeEntity(background);
         context.engine.removeEntity(character);
         context.engine.removeEntity(logo);

@@ -73,8 +73,8 @@ public class CharacterScript extends Script {
         } else {
             Texture elementTexture = wearElement.getElementTexture();
 
-            // One object per WearType is kept; a different element of the same type toggles this
-            // existing object instead of replacing its texture.
+            // One object per WearType is kept; a different element of the same type takes over
+            // this existing object, and the same element toggles it.
             GameObject wearObject = wear.get(wearType);
             if(wearObject == null){
                 wearObject = new GameObject("wear");
@@ -82,12 +82,16 @@ public class CharacterScript extends Script {
                 wearObject.add(new TextureComponent(elementTexture));
                 character.addChild(wearObject);
                 wear.put(wearType, wearObject);
+            } else if (wearObject.isActive() && wearObject.getComponent(TextureComponent.class).texture.getTexture() != elementTexture) {
+                wearObject.add(new TransformComponent(Utils.screenToWorldPosition(wearElement.getX(), wearElement.getY(), getZIndex(wearType), elementTexture.getWidth(), elementTexture.getHeight())));
+                wearObject.add(new TextureComponent(elementTexture));
             } else {
                 if(wearObject.isActive()){
                     wearObject.setActive(false);
-                    // Removing a hidden item means the next call builds a new object, while the
-                    // old hidden child stays attached to the character.
+                    // Removing a hidden item means the next call builds a new object, so the old
+                    // one leaves the character too.
                     wear.remove(wearType);
+                    character.getChildren().removeValue(wearObject, true);
                 } else{
                     wearObject.setActive(true);
                     wear.put(wearType, wearObject);
@@ -115,11 +119,12 @@ public class CharacterScript extends Script {
         dreesDownTop();
         dreesDownSkirts();
         dreesDownShoes();
-        // Hidden accessories remain children of the character; clearing the maps makes later picks
-        // create new objects.
+        // Hidden accessories leave the character; clearing the maps makes later picks create new
+        // objects.
         Collection<GameObject> accessories = this.accessories.values();
         for(GameObject accessory: accessories){
             accessory.setActive(false);
+            character.getChildren().removeValue(accessory, true);
         }
         this.accessories.clear();
         accessoriesStateIsActive.clear();
@@ -129,6 +134,7 @@ public class CharacterScript extends Script {
         GameObject wearObject = wear.get(WearType.TOP);
         if(wearObject != null){
             wearObject.setActive(false);
+            character.getChildren().removeValue(wearObject, true);
         }
         wear.remove(WearType.TOP);
         character.getTop().setActive(true);
@@ -138,6 +144,7 @@ public class CharacterScript extends Script {
         GameObject wearObject = wear.get(WearType.SKIRTS);
         if(wearObject != null){
             wearObject.setActive(false);
+            character.getChildren().removeValue(wearObject, true);
         }
         wear.remove(WearType.SKIRTS);
         character.getPants().setActive(true);
@@ -147,6 +154,7 @@ public class CharacterScript extends Script {
         GameObject wearObject = wear.get(WearType.SHOES);
         if(wearObject != null){
             wearObject.setActive(false);
+            character.getChildren().removeValue(wearObject, true);
         }
         wear.remove(WearType.SHOES);
     }
@@ -155,6 +163,7 @@ public class CharacterScript extends Script {
         // Throws NullPointerException when no accessory is stored for path, for example after
         // dressDownAllWears.
         accessories.get(path).setActive(false);
+        character.getChildren().removeValue(accessories.get(path), true);
         accessories.remove(path);
         accessoriesStateIsActive.put(path, false);
     }
