@@ -126,9 +126,9 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     public void showBanner(final boolean show) {
         try {
             runOnUiThread(new Runnable() {
-                // Toggles the banner visibility; the argument is not consulted.
+                // Shows the banner when asked to, and hides it otherwise.
                 public void run() {
-                    if (View.INVISIBLE == bannerView.getVisibility()) {
+                    if (show) {
                         bannerView.setVisibility(View.VISIBLE);
                     } else {
                         bannerView.setVisibility(View.INVISIBLE);
@@ -210,8 +210,8 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
 
     /**
-     * Tapping Yes opens the store page for this package through a market: URI. Tapping No only
-     * dismisses the dialog.
+     * Tapping Yes opens the store page for this package through a market: URI, or the web store
+     * page if no app handles that URI. Tapping No only dismisses the dialog.
      */
     @Override
     public void rate() {
@@ -226,7 +226,11 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException anfe) {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                                    }
                                     break;
 
                                 case DialogInterface.BUTTON_NEGATIVE:
@@ -300,10 +304,13 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
                 // Both buffers are the same size, width times height times 4 bytes of RGBA8888, so
                 // the copy fills the pixmap exactly.
                 BufferUtils.copy(pixels, 0, image.getPixels(), pixels.length);
-                PixmapIO.writePNG(fileHandle, image);
-                // Pixmap holds native memory and must be disposed by hand; if the write above
-                // throws, this line is skipped.
-                image.dispose();
+                try {
+                    PixmapIO.writePNG(fileHandle, image);
+                } finally {
+                    // Pixmap holds native memory and must be disposed by hand, even if the write
+                    // throws.
+                    image.dispose();
+                }
                 runOnUiThread(new Runnable() {
                     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                     public void run() {

@@ -112,7 +112,8 @@ public class GameContext extends Game {
 
     @Override
     public void dispose() {
-        // The engine and sound manager are not disposed here.
+        // Hides the current screen. The engine and sound manager are not disposed here.
+        super.dispose();
         batch.dispose();
         stage.dispose();
         assetManager.dispose();

@@ -64,6 +64,16 @@ public class PlatformTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets only a browser take the web link, so starting a market: URI fails as without a store app. */
+    private static void browserOnlyFor(GameDevice device, String web) {
+        shadowOf(device.activity.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(device.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+    }
+
     private static void photo(GameDevice device) {
         long before = events().stream().filter("MAKE_PHOTO_BUTTON_EVENT"::equals).count();
         device.tap(80, 932);
@@ -82,6 +92,17 @@ public class PlatformTest {
         Intent intent = started(device);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=" + PACKAGE, intent.getDataString());
+    }
+
+    @Test
+    public void rateYesOpensTheWebStorePageWhereNoAppTakesTheMarketUri() {
+        GameDevice device = Play.mainMenu();
+        String web = "https://play.google.com/store/apps/details?id=" + PACKAGE;
+        browserOnlyFor(device, web);
+        device.tap(645, 176);
+
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(web, started(device).getDataString());
     }
 
     @Test
@@ -110,13 +131,8 @@ public class PlatformTest {
     @Test
     public void moreOpensTheWebPageWhereNoAppTakesTheMarketUri() {
         GameDevice device = Play.dressUp();
-        shadowOf(device.activity.getApplication()).checkActivities(true);
         String web = "http://play.google.com/store/apps/developer?id=Example+Studio";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(device.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        browserOnlyFor(device, web);
 
         device.tap(660, 1198);
 
@@ -236,7 +252,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void bannerSitsAtTheBottomCentreOverTheGameHiddenAfterItsFailedLoadAndToggles() {
+    public void bannerSitsAtTheBottomCentreOverTheGameHiddenAfterItsFailedLoadAndShownOrHiddenAsAsked() {
         GameDevice device = new GameDevice();
         RelativeLayout container = device.activity.findViewById(R.id.container);
 
@@ -251,6 +267,8 @@ public class PlatformTest {
         device.activity.showBanner(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
         device.activity.showBanner(true);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        device.activity.showBanner(false);
         assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
