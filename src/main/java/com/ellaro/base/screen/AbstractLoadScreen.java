@@ -95,6 +95,11 @@ public abstract class AbstractLoadScreen extends AbstractGameScreen{
 
     public abstract void afterLoad();
 
+    @Override
+    public void hide() {
+        loadingBar.dispose();
+    }
+
 
     /**
      * Queues every file under dirPath whose extension matches; the path must be an internal

@@ -53,6 +53,6 @@ public class SoundManager implements Disposable {
 
     @Override
     public void dispose() {
-        currentMusic.dispose();
+        if (currentMusic != null) currentMusic.dispose();
     }
 }

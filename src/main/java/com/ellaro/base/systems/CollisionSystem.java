@@ -28,10 +28,12 @@ public class CollisionSystem extends IteratingSystem {
         // loop.
         super.update(deltaTime);
 
-        for (Entity entity1 : entities) {
-            // Every ordered pair is visited, so two overlapping entities are each handled twice
-            // per frame and both scripts receive onCollide twice.
-            for (Entity entity2 : entities) {
+        for (int i = 0; i < entities.size(); i++) {
+            Entity entity1 = entities.get(i);
+            // Each pair is visited once, and both scripts of an overlapping pair receive onCollide
+            // once per frame.
+            for (int j = i + 1; j < entities.size(); j++) {
+                Entity entity2 = entities.get(j);
 
                 if (entity1.equals(entity2)) continue;
 

@@ -6,8 +6,9 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Disposable;
 
-public class LoadingBar extends Actor {
+public class LoadingBar extends Actor implements Disposable {
 
 	private TextureRegion loadingBar;
 	private TextureRegion bg;
@@ -17,7 +18,7 @@ public class LoadingBar extends Actor {
 	
 	public LoadingBar(float x, float y) {
         // Both textures are created directly here rather than taken from the asset manager, so
-        // this actor holds the only references to them.
+        // this actor holds the only references to them and dispose() releases them.
         loadingBar = new TextureRegion(new Texture(Gdx.files.internal("texture/progress_bar_internal.png")));
 		bg = new TextureRegion(new Texture(Gdx.files.internal("texture/progress_bar_bg.png")));
 		// Pixels per percent, taken from the full texture width before any update() narrows the
@@ -49,5 +50,11 @@ public class LoadingBar extends Actor {
 		// The fill is drawn after the background at a fixed 9,14 px inset, so it sits inside the
 		// frame.
 		batch.draw(loadingBar, xPos + 9.0f, yPos + 14.0f);
+	}
+
+	@Override
+	public void dispose() {
+		loadingBar.getTexture().dispose();
+		bg.getTexture().dispose();
 	}
 }

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /** The engine parts that GameContext joins for any screen, driven by entities added to the running game. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +102,7 @@ public class EngineTest {
     }
 
     @Test
-    public void boundsTakeTheTextureSizeAndCollisionsReachBothScriptsOfOverlappingEqualTags() {
+    public void boundsTakeTheTextureSizeAndCollisionsReachBothScriptsOfOverlappingEqualTagsOncePerFrame() {
         Recorder a = new Recorder(), b = new Recorder(), other = new Recorder(), far = new Recorder();
         GameObject bodyA = body("a", 3f, 5f, 1f, "", a);
         body("b", 4f, 5.5f, 1f, "", b);
@@ -112,8 +111,8 @@ public class EngineTest {
         device.frame();
 
         assertEquals(new Rectangle(2f, 4.5f, 2f, 1f), bodyA.getComponent(BoundComponent.class).bound);
-        assertEquals(Set.of("b"), Set.copyOf(a.collisions));
-        assertEquals(Set.of("a"), Set.copyOf(b.collisions));
+        assertEquals(List.of("b"), a.collisions);
+        assertEquals(List.of("a"), b.collisions);
         assertEquals(List.of(), other.collisions);
         assertEquals(List.of(), far.collisions);
     }
