@@ -35,8 +35,6 @@ public class CollisionSystem extends IteratingSystem {
             for (int j = i + 1; j < entities.size(); j++) {
                 Entity entity2 = entities.get(j);
 
-                if (entity1.equals(entity2)) continue;
-
                 BoundComponent boundComponent1 = entity1.getComponent(BoundComponent.class);
                 BoundComponent boundComponent2 = entity2.getComponent(BoundComponent.class);
 
