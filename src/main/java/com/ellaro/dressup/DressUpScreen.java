@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ellaro.GameContext;
+import com.ellaro.base.AnalyticsEvents;
 import com.ellaro.base.GameObject;
 import com.ellaro.base.components.BoundComponent;
 import com.ellaro.base.components.ParticleComponent;
@@ -163,7 +164,7 @@ public class DressUpScreen extends AbstractGameScreen {
             @Override
             public void perform() {
                 context.resolver.rate();
-                context.resolver.sendAnalyticsEvent("RATE_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.RATE_BUTTON_EVENT);
             }
         }));
 
@@ -175,7 +176,7 @@ public class DressUpScreen extends AbstractGameScreen {
             @Override
             public void perform() {
                 context.resolver.more();
-                context.resolver.sendAnalyticsEvent("MORE_GAMES_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.MORE_GAMES_BUTTON_EVENT);
             }
         }));
     }
@@ -226,7 +227,7 @@ public class DressUpScreen extends AbstractGameScreen {
             @Override
             public boolean act(float delta) {
                 context.resolver.makePhoto();
-                context.resolver.sendAnalyticsEvent("MAKE_PHOTO_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.MAKE_PHOTO_BUTTON_EVENT);
                 hideLookMode();
                 context.resolver.showInterstitial();
 
@@ -349,7 +350,7 @@ public class DressUpScreen extends AbstractGameScreen {
         context.stage.addActor(moreButton);
         context.stage.addActor(rateButton);
 
-        context.resolver.sendAnalyticsEvent("OPEN_DRESS_UP_SCREEN");
+        context.resolver.sendAnalyticsEvent(AnalyticsEvents.OPEN_DRESS_UP_SCREEN);
 
         // The flash is added after the controls so it is drawn over them.
         context.stage.addActor(photoLightEffect);

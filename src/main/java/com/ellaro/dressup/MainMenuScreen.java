@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.ellaro.GameContext;
+import com.ellaro.base.AnalyticsEvents;
 import com.ellaro.base.components.TextureComponent;
 import com.ellaro.base.components.TransformComponent;
 import com.ellaro.base.screen.AbstractGameScreen;
@@ -84,7 +85,7 @@ public class MainMenuScreen
         this.moreButton.addListener(new ClickEffectListener(moreButton, context, new ActionDelegate() {
             @Override
             public void perform() {
-                context.resolver.sendAnalyticsEvent("MORE_GAMES_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.MORE_GAMES_BUTTON_EVENT);
                 context.resolver.more();
             }
         }));
@@ -96,7 +97,7 @@ public class MainMenuScreen
         this.rateButton.addListener(new ClickEffectListener(rateButton, context, new ActionDelegate() {
             @Override
             public void perform() {
-                context.resolver.sendAnalyticsEvent("RATE_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.RATE_BUTTON_EVENT);
                 context.resolver.rate();
             }
         }));
@@ -124,7 +125,7 @@ public class MainMenuScreen
         // Music and the screen-open analytics event fire on every show, not only the first.
         context.soundManager.playMusic(MusicType.MAIN_THEME);
 
-        context.resolver.sendAnalyticsEvent("OPEN_MAIN_SCREEN");
+        context.resolver.sendAnalyticsEvent(AnalyticsEvents.OPEN_MAIN_SCREEN);
     }
 
     @Override

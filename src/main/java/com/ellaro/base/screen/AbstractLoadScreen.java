@@ -8,6 +8,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.ellaro.GameContext;
+import com.ellaro.base.AnalyticsEvents;
 import com.ellaro.base.components.TextureComponent;
 import com.ellaro.base.components.TransformComponent;
 import com.ellaro.base.sound.SoundManager;
@@ -61,7 +62,7 @@ public abstract class AbstractLoadScreen extends AbstractGameScreen{
         context.assetManager.load("music/click.wav", Sound.class);
         context.assetManager.load("music/photo.mp3", Sound.class);
         load();
-        context.resolver.sendAnalyticsEvent("OPEN_LOAD_SCREEN");
+        context.resolver.sendAnalyticsEvent(AnalyticsEvents.OPEN_LOAD_SCREEN);
     }
 
     private void preLoad(){

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ellaro.GameContext;
+import com.ellaro.base.AnalyticsEvents;
 import com.ellaro.base.ui.effects.ActionDelegate;
 import com.ellaro.base.ui.effects.ClickEffectListener;
 
@@ -46,7 +47,7 @@ public class ResultPopUp extends Group {
             @Override
             public void perform() {
                 context.resolver.share();
-                context.resolver.sendAnalyticsEvent("SHARE_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.SHARE_BUTTON_EVENT);
             }
         }));
         addActor(share);
@@ -60,7 +61,7 @@ public class ResultPopUp extends Group {
             @Override
             public void perform() {
                 context.resolver.rate();
-                context.resolver.sendAnalyticsEvent("RATE_BUTTON_EVENT");
+                context.resolver.sendAnalyticsEvent(AnalyticsEvents.RATE_BUTTON_EVENT);
             }
         }));
         addActor(rate);
