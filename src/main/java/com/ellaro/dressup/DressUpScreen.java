@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ellaro.GameContext;
 import com.ellaro.base.AnalyticsEvents;
+import com.ellaro.base.Assets;
 import com.ellaro.base.GameObject;
 import com.ellaro.base.components.BoundComponent;
 import com.ellaro.base.components.ParticleComponent;
@@ -64,12 +65,12 @@ public class DressUpScreen extends AbstractGameScreen {
 
         background = new Entity();
         background.add(new TransformComponent(3.6f, 6.4f, 0.0f));
-        background.add(new TextureComponent(context.assetManager.get("texture/dress_up/bg.png", Texture.class)));
+        background.add(new TextureComponent(context.assetManager.get(Assets.DRESS_UP_BG, Texture.class)));
 
         starsParticles = new Entity();
         // The third value is presumably depth, so the stars are placed above the background's 0.
         starsParticles.add(new TransformComponent(1.5999999f, 3.4f, 1.0f));
-        starsParticles.add(new ParticleComponent(context.assetManager.get("particles/star.part", ParticleEffect.class), true, 3.0f));
+        starsParticles.add(new ParticleComponent(context.assetManager.get(Assets.STAR, ParticleEffect.class), true, 3.0f));
 
         // Listeners created here reference character and locker only when clicked, so building
         // those afterwards is fine.
@@ -79,7 +80,7 @@ public class DressUpScreen extends AbstractGameScreen {
 
         character = new Character("girl", context);
 
-        photoLightEffect = new Image(context.assetManager.get("texture/dress_up/photo_light_effect.png", Texture.class));
+        photoLightEffect = new Image(context.assetManager.get(Assets.PHOTO_LIGHT_EFFECT, Texture.class));
         // The flash starts hidden. makePhoto() shows it briefly.
         photoLightEffect.addAction(Actions.hide());
 
@@ -93,19 +94,19 @@ public class DressUpScreen extends AbstractGameScreen {
     private void initColorButtons() {
         colorButtons = new HashMap<WearColor, ImageButton>();
 
-        initColorButton(WearColor.PINK, 6.5f, 120f, "texture/dress_up/color_btn_pink.png");
-        initColorButton(WearColor.VIOLET, 96.5f, 120f, "texture/dress_up/color_btn_violet.png");
-        initColorButton(WearColor.RED, 180f, 120f, "texture/dress_up/color_btn_red.png");
-        initColorButton(WearColor.YELLOW, 270f, 120f, "texture/dress_up/color_btn_yellow.png");
-        initColorButton(WearColor.BLACK, 360f, 120f, "texture/dress_up/color_btn_black.png");
-        initColorButton(WearColor.WHITE, 450f, 120f, "texture/dress_up/color_btn_white.png");
-        initColorButton(WearColor.BLUE, 540f, 120f, "texture/dress_up/color_btn_light_blue.png");
-        initColorButton(WearColor.JEANS, 630f, 120f, "texture/dress_up/color_btn_jeans.png");
+        initColorButton(WearColor.PINK, 6.5f, 120f, Assets.PINK_WEAR_COLOR_BTN);
+        initColorButton(WearColor.VIOLET, 96.5f, 120f, Assets.VIOLET_WEAR_COLOR_BTN);
+        initColorButton(WearColor.RED, 180f, 120f, Assets.RED_WEAR_COLOR_BTN);
+        initColorButton(WearColor.YELLOW, 270f, 120f, Assets.YELLOW_WEAR_COLOR_BTN);
+        initColorButton(WearColor.BLACK, 360f, 120f, Assets.BLACK_WEAR_COLOR_BTN);
+        initColorButton(WearColor.WHITE, 450f, 120f, Assets.WHITE_WEAR_COLOR_BTN);
+        initColorButton(WearColor.BLUE, 540f, 120f, Assets.BLUE_WEAR_COLOR_BTN);
+        initColorButton(WearColor.JEANS, 630f, 120f, Assets.JEANS_WEAR_COLOR_BTN);
     }
 
     private void initMainButtons() {
         backButton = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/back_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.BACK_BUTTON, Texture.class))));
         backButton.setPosition(25.0f, 1143.0f);
         backButton.setTransform(true);
         backButton.addListener(new ClickEffectListener(backButton, context, new ActionDelegate() {
@@ -120,7 +121,7 @@ public class DressUpScreen extends AbstractGameScreen {
         }));
 
         resetButton = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/reset_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.RESET_BUTTON_BLUE, Texture.class))));
         resetButton.setPosition(25.0f, 1010.0f);
         resetButton.setTransform(true);
         resetButton.addListener(new ClickEffectListener(resetButton, context, new ActionDelegate() {
@@ -140,7 +141,7 @@ public class DressUpScreen extends AbstractGameScreen {
         }));
 
         photoButton = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/screenshot_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.SCREENSHOT_BUTTON_BLUE, Texture.class))));
         photoButton.setPosition(25.0f, 877.0f);
         photoButton.setTransform(true);
         // The endless pulse draws attention to the photo button. The click effect's scale actions
@@ -157,7 +158,7 @@ public class DressUpScreen extends AbstractGameScreen {
         soundButton.setPosition(350.0f, 1143.0f);
 
         rateButton = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/rate_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.RATE_BUTTON_BLUE, Texture.class))));
         rateButton.setPosition(475.0f, 1143.0f);
         rateButton.setTransform(true);
         rateButton.addListener(new ClickEffectListener(rateButton, context, new ActionDelegate() {
@@ -169,7 +170,7 @@ public class DressUpScreen extends AbstractGameScreen {
         }));
 
         moreButton = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/more_games_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.MORE_GAMES_BUTTON_BLUE, Texture.class))));
         moreButton.setPosition(605.0f, 1143.0f);
         moreButton.setTransform(true);
         moreButton.addListener(new ClickEffectListener(moreButton, context, new ActionDelegate() {
@@ -261,10 +262,10 @@ public class DressUpScreen extends AbstractGameScreen {
 
         // Accessories use UNDEFINED because they have no colour choice. Their colour buttons are
         // removed in changeActiveWearType.
-        createWearButton(25.0f, 744.0f, "texture/dress_up/accessories_button.png", WearType.ACCESSORIES, WearColor.UNDEFINED);
-        createWearButton(25.0f, 610.0f, "texture/dress_up/shirts_button.png", WearType.TOP, WearColor.PINK);
-        createWearButton(25.0f, 477.0f, "texture/dress_up/skirts_button.png", WearType.SKIRTS, WearColor.PINK);
-        createWearButton(25.0f, 344.0f, "texture/dress_up/shoes_button.png", WearType.SHOES, WearColor.PINK);
+        createWearButton(25.0f, 744.0f, Assets.ACCESSORIES_BUTTON, WearType.ACCESSORIES, WearColor.UNDEFINED);
+        createWearButton(25.0f, 610.0f, Assets.SHIRTS_BUTTON, WearType.TOP, WearColor.PINK);
+        createWearButton(25.0f, 477.0f, Assets.SKIRTS_BUTTON, WearType.SKIRTS, WearColor.PINK);
+        createWearButton(25.0f, 344.0f, Assets.SHOES_BUTTON, WearType.SHOES, WearColor.PINK);
     }
 
     private void createWearButton(float x, float y, String textureName, final WearType type, final WearColor wearColor) {

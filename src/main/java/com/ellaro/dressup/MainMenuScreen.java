@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.ellaro.GameContext;
 import com.ellaro.base.AnalyticsEvents;
+import com.ellaro.base.Assets;
 import com.ellaro.base.components.TextureComponent;
 import com.ellaro.base.components.TransformComponent;
 import com.ellaro.base.screen.AbstractGameScreen;
@@ -39,21 +40,21 @@ public class MainMenuScreen
         // World units appear to be pixels divided by 200, so 720f/200 = 3.6 centres horizontally
         // on a 720-wide layout and 1280f/200 = 6.4 centres vertically on 1280.
         background.add(new TransformComponent(720f/200, 1280f/200, 1.0f));
-        background.add(new TextureComponent(context.assetManager.get("texture/dress_up/main_screen_empty.png", Texture.class)));
+        background.add(new TextureComponent(context.assetManager.get(Assets.MAIN_MENU_BG, Texture.class)));
 
         logo = new Entity();
         logo.add(new TransformComponent(720f/200, 10.700001f, 4f));
-        logo.add(new TextureComponent(context.assetManager.get("texture/dress_up/logo_game.png", Texture.class)));
+        logo.add(new TextureComponent(context.assetManager.get(Assets.LOGO_GAME, Texture.class)));
 
         character = new Entity();
-        character.add(new TextureComponent(context.assetManager.get("texture/dress_up/character_main_screen.png", Texture.class)));
+        character.add(new TextureComponent(context.assetManager.get(Assets.CHARACTER_MAIN_MENU, Texture.class)));
         // 900f/200 = 4.5, placing the character centre below the 10.7 used for the logo.
         character.add(new TransformComponent(720f/200, 900f/200, 3f));
 
 
         // These generic button textures are not queued by LoadScreen, so they must already be in
         // the asset manager from elsewhere before this constructor runs.
-        playButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(context.assetManager.get("texture/generic/buttons/play_button_pink.png", Texture.class))));
+        playButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(context.assetManager.get(Assets.PLAY_BUTTON_PINK, Texture.class))));
         playButton.setPosition(300f, 370f);
         // A centred origin with transform enabled makes the scale actions grow and pulse around
         // the middle instead of the corner.
@@ -76,7 +77,7 @@ public class MainMenuScreen
         this.soundButton.setPosition(350f, 121f);
         this.soundButton.addAction(Actions.scaleTo(0f, 0f, 0f));
 
-        this.moreButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(context.assetManager.get("texture/generic/buttons/more_games_button_red.png", Texture.class))));
+        this.moreButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(context.assetManager.get(Assets.MORE_GAMES_BUTTON_RED, Texture.class))));
         this.moreButton.setPosition(470f, 121f);
         this.moreButton.addAction(Actions.scaleTo(0f, 0f, 0f));
         this.moreButton.setTransform(true);
@@ -90,7 +91,7 @@ public class MainMenuScreen
             }
         }));
 
-        this.rateButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(context.assetManager.get("texture/generic/buttons/rate_button_red.png", Texture.class))));
+        this.rateButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(context.assetManager.get(Assets.RATE_BUTTON_RED, Texture.class))));
         this.rateButton.setPosition(590f, 121f);
         this.rateButton.addAction(Actions.scaleTo(0f, 0f, 0f));
         this.rateButton.setTransform(true);

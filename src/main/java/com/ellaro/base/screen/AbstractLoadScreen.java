@@ -9,6 +9,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.ellaro.GameContext;
 import com.ellaro.base.AnalyticsEvents;
+import com.ellaro.base.Assets;
 import com.ellaro.base.components.TextureComponent;
 import com.ellaro.base.components.TransformComponent;
 import com.ellaro.base.sound.SoundManager;
@@ -31,36 +32,35 @@ public abstract class AbstractLoadScreen extends AbstractGameScreen{
         // Must run first; it blocks until earlier queued assets finish, and it creates loadingBar,
         // which update() uses.
         preLoad();
-        context.assetManager.load("texture/generic/buttons/play_button.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/play_button_pink.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/big_play_button.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/back_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/done_button.png",Texture.class);
-        context.assetManager.load("texture/locker.png",Texture.class);
-        context.assetManager.load("texture/scroll_horizontal.png",Texture.class);
-        context.assetManager.load("texture/knob_scroll.png",Texture.class);
-        context.assetManager.load("texture/item_bg.png",Texture.class);
-        context.assetManager.load("texture/item_bg_checked.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/facebook_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/more_games_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/more_games_button_blue_bold_text.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/more_games_button_red.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/rate_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/rate_button_blue_thin.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/rate_button_red.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/reset_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/screenshot_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/share_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/sound_on_button_red.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/sound_off_button_red.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/sound_on_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/sound_off_button_blue.png",Texture.class);
-        context.assetManager.load("texture/generic/buttons/pop_up_bg.png",Texture.class);
-        // SoundManager reads these three audio files by the same paths, so renaming one here
-        // breaks it.
-        context.assetManager.load("music/main_theme.mp3", Music.class);
-        context.assetManager.load("music/click.wav", Sound.class);
-        context.assetManager.load("music/photo.mp3", Sound.class);
+        context.assetManager.load(Assets.PLAY_BUTTON,Texture.class);
+        context.assetManager.load(Assets.PLAY_BUTTON_PINK,Texture.class);
+        context.assetManager.load(Assets.BIG_PLAY_BUTTON,Texture.class);
+        context.assetManager.load(Assets.BACK_BUTTON,Texture.class);
+        context.assetManager.load(Assets.DONE_BUTTON,Texture.class);
+        context.assetManager.load(Assets.SCROLL_PANEL_BG,Texture.class);
+        context.assetManager.load(Assets.SCROLL_HORIZONTAL,Texture.class);
+        context.assetManager.load(Assets.KNOB_SCROLL,Texture.class);
+        context.assetManager.load(Assets.ITEM_BG,Texture.class);
+        context.assetManager.load(Assets.ITEM_BG_CHECKED,Texture.class);
+        context.assetManager.load(Assets.FACEBOOK_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.MORE_GAMES_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.MORE_GAMES_BUTTON_BLUE_BOLD_TEXT,Texture.class);
+        context.assetManager.load(Assets.MORE_GAMES_BUTTON_RED,Texture.class);
+        context.assetManager.load(Assets.RATE_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.RATE_BUTTON_BLUE_THIN,Texture.class);
+        context.assetManager.load(Assets.RATE_BUTTON_RED,Texture.class);
+        context.assetManager.load(Assets.RESET_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.SCREENSHOT_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.SHARE_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.SOUND_ON_BUTTON_RED,Texture.class);
+        context.assetManager.load(Assets.SOUND_OFF_BUTTON_RED,Texture.class);
+        context.assetManager.load(Assets.SOUND_ON_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.SOUND_OFF_BUTTON_BLUE,Texture.class);
+        context.assetManager.load(Assets.POP_UP_BG,Texture.class);
+        // SoundManager gets these three audio files by the same Assets keys.
+        context.assetManager.load(Assets.MAIN_THEME_MUSIC, Music.class);
+        context.assetManager.load(Assets.CLICK_SOUND, Sound.class);
+        context.assetManager.load(Assets.PHOTO_SOUND, Sound.class);
         load();
         context.resolver.sendAnalyticsEvent(AnalyticsEvents.OPEN_LOAD_SCREEN);
     }
@@ -68,7 +68,7 @@ public abstract class AbstractLoadScreen extends AbstractGameScreen{
     private void preLoad(){
         Entity entity = new Entity();
         entity.add(new TransformComponent(3.6f,6.4f,0));
-        entity.add(new TextureComponent("texture/dress_up/loading_screen.png"));
+        entity.add(new TextureComponent(Assets.SPLASH_BG));
         context.engine.addEntity(entity);
         // Busy-waits on the render thread, so the frame stalls until all assets queued so far are
         // done.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Disposable;
 import com.ellaro.GameContext;
+import com.ellaro.base.Assets;
 import com.ellaro.base.Config;
 
 import java.util.HashMap;
@@ -19,10 +20,10 @@ public class SoundManager implements Disposable {
 
     public SoundManager(GameContext context) {
         musics = new HashMap<>();
-        musics.put(MusicType.MAIN_THEME,context.assetManager.get("music/main_theme.mp3", Music.class));
+        musics.put(MusicType.MAIN_THEME,context.assetManager.get(Assets.MAIN_THEME_MUSIC, Music.class));
         sound = new HashMap<>();
-        sound.put(SoundType.CLICK_SOUND,context.assetManager.get("music/click.wav", Sound.class));
-        sound.put(SoundType.PHOTO_SOUND,context.assetManager.get("music/photo.mp3", Sound.class));
+        sound.put(SoundType.CLICK_SOUND,context.assetManager.get(Assets.CLICK_SOUND, Sound.class));
+        sound.put(SoundType.PHOTO_SOUND,context.assetManager.get(Assets.PHOTO_SOUND, Sound.class));
     }
 
     public void playMusic(MusicType musicType){

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
+import com.ellaro.base.Assets;
 
 public class LoadingBar extends Actor implements Disposable {
 
@@ -19,8 +20,8 @@ public class LoadingBar extends Actor implements Disposable {
 	public LoadingBar(float x, float y) {
         // Both textures are created directly here rather than taken from the asset manager, so
         // this actor holds the only references to them and dispose() releases them.
-        loadingBar = new TextureRegion(new Texture(Gdx.files.internal("texture/progress_bar_internal.png")));
-		bg = new TextureRegion(new Texture(Gdx.files.internal("texture/progress_bar_bg.png")));
+        loadingBar = new TextureRegion(new Texture(Gdx.files.internal(Assets.PROGRESS_BAR_INTERNAL)));
+		bg = new TextureRegion(new Texture(Gdx.files.internal(Assets.PROGRESS_BAR_BG)));
 		// Pixels per percent, taken from the full texture width before any update() narrows the
 		// region. For example, a 300 px wide texture gives 3 px per percent.
 		loadStep = loadingBar.getRegionWidth() / 100.0f;

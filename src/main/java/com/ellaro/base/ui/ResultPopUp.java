@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ellaro.GameContext;
 import com.ellaro.base.AnalyticsEvents;
+import com.ellaro.base.Assets;
 import com.ellaro.base.ui.effects.ActionDelegate;
 import com.ellaro.base.ui.effects.ClickEffectListener;
 
@@ -28,16 +29,16 @@ public class ResultPopUp extends Group {
     public final ImageButton next;
 
     public ResultPopUp(final GameContext context) {
-        bg = new Image(context.assetManager.get("texture/generic/buttons/pop_up_bg.png", Texture.class));
+        bg = new Image(context.assetManager.get(Assets.POP_UP_BG, Texture.class));
         addActor(bg);
 
         next = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/big_play_button.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.BIG_PLAY_BUTTON, Texture.class))));
         next.setPosition(110.0f, 60.0f);
         addActor(next);
 
         share = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/share_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.SHARE_BUTTON_BLUE, Texture.class))));
         share.setPosition(25.0f, 20.0f);
         // setTransform(true) lets the click effect's scale actions change how the button is drawn.
         share.setTransform(true);
@@ -53,7 +54,7 @@ public class ResultPopUp extends Group {
         addActor(share);
 
         rate = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(context.assetManager.get("texture/generic/buttons/rate_button_blue.png", Texture.class))));
+                new TextureRegion(context.assetManager.get(Assets.RATE_BUTTON_BLUE, Texture.class))));
         // setTransform is needed for the same reason as on share.
         rate.setPosition(340.0f, 20.0f);
         rate.setTransform(true);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ellaro.GameContext;
+import com.ellaro.base.Assets;
 import com.ellaro.base.Config;
 
 /**
@@ -27,9 +28,9 @@ public class SoundButton extends Group {
         // The starting icon follows the global flag at construction time, so it matches whatever
         // state another screen left.
         if (Config.soundIsEnable) {
-            soundIcon = new Image(this.context.assetManager.get("texture/generic/buttons/sound_on_button_blue.png", Texture.class));
+            soundIcon = new Image(this.context.assetManager.get(Assets.SOUND_ON_BUTTON_BLUE, Texture.class));
         } else {
-            soundIcon = new Image(this.context.assetManager.get("texture/generic/buttons/sound_off_button_blue.png", Texture.class));
+            soundIcon = new Image(this.context.assetManager.get(Assets.SOUND_OFF_BUTTON_BLUE, Texture.class));
         }
 
         soundIcon.addListener(new ClickListener() {
@@ -63,10 +64,10 @@ public class SoundButton extends Group {
             public boolean act(float delta) {
                 if (Config.soundIsEnable) {
                     soundIcon.setDrawable(new TextureRegionDrawable(
-                            new TextureRegion(context.assetManager.get("texture/generic/buttons/sound_on_button_blue.png", Texture.class))));
+                            new TextureRegion(context.assetManager.get(Assets.SOUND_ON_BUTTON_BLUE, Texture.class))));
                 } else {
                     soundIcon.setDrawable(new TextureRegionDrawable(
-                            new TextureRegion(context.assetManager.get("texture/generic/buttons/sound_off_button_blue.png", Texture.class))));
+                            new TextureRegion(context.assetManager.get(Assets.SOUND_OFF_BUTTON_BLUE, Texture.class))));
                 }
                 return false;
             }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.ellaro.GameContext;
+import com.ellaro.base.Assets;
 import com.ellaro.base.sound.SoundType;
 import com.ellaro.dressup.Element;
 import com.ellaro.dressup.WearManager;
@@ -76,8 +77,8 @@ public class ColoredLocker extends Group {
         initStoredWear(WearType.ACCESSORIES, WearColor.UNDEFINED);
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.hScroll = new TextureRegionDrawable(new TextureRegion(context.assetManager.get("texture/scroll_horizontal.png", Texture.class)));
-        style.hScrollKnob = new TextureRegionDrawable(new TextureRegion(context.assetManager.get("texture/knob_scroll.png", Texture.class)));
+        style.hScroll = new TextureRegionDrawable(new TextureRegion(context.assetManager.get(Assets.SCROLL_HORIZONTAL, Texture.class)));
+        style.hScrollKnob = new TextureRegionDrawable(new TextureRegion(context.assetManager.get(Assets.KNOB_SCROLL, Texture.class)));
 
         contentTable = new Table();
         ScrollPane sp = new ScrollPane(contentTable, style);
@@ -104,7 +105,7 @@ public class ColoredLocker extends Group {
         }
 
         for (final Element wearElement : wear) {
-            final WearItem wearItem = new WearItem(context.assetManager.get("texture/item_bg.png", Texture.class), context.assetManager.get("texture/item_bg_checked.png", Texture.class),  wearElement.getElementTexture());
+            final WearItem wearItem = new WearItem(context.assetManager.get(Assets.ITEM_BG, Texture.class), context.assetManager.get(Assets.ITEM_BG_CHECKED, Texture.class),  wearElement.getElementTexture());
             wearItem.setOrigin(Align.center);
 
             wearItem.wearButton.addListener(new ClickListener() {

@@ -2,6 +2,7 @@ package com.ellaro.dressup.objects;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.ellaro.GameContext;
+import com.ellaro.base.Assets;
 import com.ellaro.base.GameObject;
 import com.ellaro.base.Utils;
 import com.ellaro.base.components.ScriptComponent;
@@ -28,23 +29,23 @@ public class Character extends GameObject {
         // Arguments to screenToWorldPosition are x, y, z-order, width and height; the body sits at
         // z 4 so the default layers and worn items (5 to 10) draw over it.
         add(new TransformComponent(Utils.screenToWorldPosition(191, 139, 4, 353, 984)));
-        add(new TextureComponent(gameContext.assetManager.get("texture/dress_up/character.png", Texture.class)));
+        add(new TextureComponent(gameContext.assetManager.get(Assets.CHARACTER, Texture.class)));
 
         top = new GameObject("char top");
         top.add(new TransformComponent(Utils.screenToWorldPosition(91, 684, 4, 125, 88)));
-        top.add(new TextureComponent(gameContext.assetManager.get("texture/dress_up/character_top.png", Texture.class)));
+        top.add(new TextureComponent(gameContext.assetManager.get(Assets.CHARACTER_TOP, Texture.class)));
         addChild(top);
 
         pants = new GameObject("char pants");
         pants.add(new TransformComponent(Utils.screenToWorldPosition(68, 524, 4, 153, 140)));
-        pants.add(new TextureComponent(gameContext.assetManager.get("texture/dress_up/character_pants.png", Texture.class)));
+        pants.add(new TextureComponent(gameContext.assetManager.get(Assets.CHARACTER_PANTS, Texture.class)));
         addChild(pants);
 
         // Hair is built but never attached with addChild, so it is not part of this character's
         // tree.
         hair = new GameObject("char hair");
         hair.add(new TransformComponent(Utils.screenToWorldPosition(65, 746, 10, 171, 179)));
-        hair.add(new TextureComponent(gameContext.assetManager.get("texture/dress_up/character_hair.png", Texture.class)));
+        hair.add(new TextureComponent(gameContext.assetManager.get(Assets.CHARACTER_HAIR, Texture.class)));
 
         // Created last because the script reads getTop and getPants, which must already be set.
         characterScript = new CharacterScript(gameContext, this);
