@@ -94,13 +94,13 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     private void initServices() {
         analytics = FirebaseAnalytics.getInstance(this);
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(Config.isDebug ? "ca-app-pub-3940256099942544/1033173712" : "YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitial.setAdUnitId(Config.isDebug ? Config.TEST_INTERSTITIAL_ID : "YOUR_INTERSTITIAL_AD_UNIT_ID");
         // This request is built for the interstitial, but only the banner loads with it here; the
         // interstitial loads later through loadInterstitial.
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         bannerView = new AdView(this);
         bannerView.setAdSize(AdSize.BANNER);
-        bannerView.setAdUnitId(Config.isDebug ? "ca-app-pub-3940256099942544/6300978111" : "YOUR_BANNER_AD_UNIT_ID");
+        bannerView.setAdUnitId(Config.isDebug ? Config.TEST_BANNER_ID : "YOUR_BANNER_AD_UNIT_ID");
         bannerView.loadAd(interstitialAdRequest);
         // The listener is attached after loadAd starts, so any callback that fires before this
         // line is not seen.

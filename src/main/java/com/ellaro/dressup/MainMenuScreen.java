@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.ellaro.GameContext;
 import com.ellaro.base.AnalyticsEvents;
+import com.ellaro.base.Config;
 import com.ellaro.base.Assets;
 import com.ellaro.base.components.TextureComponent;
 import com.ellaro.base.components.TransformComponent;
@@ -37,19 +38,19 @@ public class MainMenuScreen
 
     MainMenuScreen(GameContext context) {
         super(context);
-        // World units appear to be pixels divided by 200, so 720f/200 = 3.6 centres horizontally
-        // on a 720-wide layout and 1280f/200 = 6.4 centres vertically on 1280.
-        background.add(new TransformComponent(720f/200, 1280f/200, 1.0f));
+        // A world unit is 100 pixels (PIXEL_2_UNIT), so a screen size divided by 200 is the
+        // centre in world units: 3.6 horizontally and 6.4 vertically.
+        background.add(new TransformComponent(Config.SCREEN_WIDTH/200, Config.SCREEN_HEIGHT/200, 1.0f));
         background.add(new TextureComponent(context.assetManager.get(Assets.MAIN_MENU_BG, Texture.class)));
 
         logo = new Entity();
-        logo.add(new TransformComponent(720f/200, 10.700001f, 4f));
+        logo.add(new TransformComponent(Config.SCREEN_WIDTH/200, 10.700001f, 4f));
         logo.add(new TextureComponent(context.assetManager.get(Assets.LOGO_GAME, Texture.class)));
 
         character = new Entity();
         character.add(new TextureComponent(context.assetManager.get(Assets.CHARACTER_MAIN_MENU, Texture.class)));
         // 900f/200 = 4.5, placing the character centre below the 10.7 used for the logo.
-        character.add(new TransformComponent(720f/200, 900f/200, 3f));
+        character.add(new TransformComponent(Config.SCREEN_WIDTH/200, 900f/200, 3f));
 
 
         // These generic button textures are not queued by LoadScreen, so they must already be in

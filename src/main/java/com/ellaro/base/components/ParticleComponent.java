@@ -2,6 +2,7 @@ package com.ellaro.base.components;
 
 import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.ellaro.base.Config;
 
 public class ParticleComponent implements Component{
 
@@ -21,7 +22,7 @@ public class ParticleComponent implements Component{
         this.effect = effect;
         // Scale is divided by 100, so the default of 1 shrinks the effect to 0.01 of its authored
         // size.
-        this.effect.scaleEffect(scale* 0.01f);
+        this.effect.scaleEffect(scale* Config.PIXEL_2_UNIT);
         this.isLooped = isLooped;
     }
 

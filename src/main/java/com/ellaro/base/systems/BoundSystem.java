@@ -3,6 +3,7 @@ package com.ellaro.base.systems;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.systems.IteratingSystem;
+import com.ellaro.base.Config;
 import com.ellaro.base.components.BoundComponent;
 import com.ellaro.base.components.TextureComponent;
 import com.ellaro.base.components.TransformComponent;
@@ -28,8 +29,8 @@ public class BoundSystem extends IteratingSystem {
         if (boundComponent.bound.width == 0 && boundComponent.bound.height == 0) {
             TextureComponent textureComponent = entity.getComponent(TextureComponent.class);
             if (textureComponent != null) {
-                boundComponent.bound.width = textureComponent.texture.getRegionWidth() * 0.01f;
-                boundComponent.bound.height = textureComponent.texture.getRegionHeight() * 0.01f;
+                boundComponent.bound.width = textureComponent.texture.getRegionWidth() * Config.PIXEL_2_UNIT;
+                boundComponent.bound.height = textureComponent.texture.getRegionHeight() * Config.PIXEL_2_UNIT;
             }
         }
         // The rectangle is offset by half its size so the transform position sits at its centre,

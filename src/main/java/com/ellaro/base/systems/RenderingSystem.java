@@ -108,8 +108,8 @@ public class RenderingSystem extends IteratingSystem {
                     TransformComponent transformComponent = gameObject.getComponent(TransformComponent.class);
                     TextureComponent childTextureComponent = gameObject.getComponent(TextureComponent.class);
                     renderEntity(childGameObject, transformComponent.position.x, transformComponent.position.y, 0,
-                            childTextureComponent.texture.getRegionWidth() * 0.5f * 0.01f,
-                            childTextureComponent.texture.getRegionHeight() * 0.5f * 0.01f);
+                            childTextureComponent.texture.getRegionWidth() * 0.5f * Config.PIXEL_2_UNIT,
+                            childTextureComponent.texture.getRegionHeight() * 0.5f * Config.PIXEL_2_UNIT);
                 }
             }
         }
@@ -137,8 +137,8 @@ public class RenderingSystem extends IteratingSystem {
             TransformComponent childTransformComponent = entity.getComponent(TransformComponent.class);
             // 0.01 converts region pixels to world units, e.g. a 128-pixel region is 1.28 units
             // wide.
-            float width = textureComponent.texture.getRegionWidth() * 0.01f;
-            float height = textureComponent.texture.getRegionHeight() * 0.01f;
+            float width = textureComponent.texture.getRegionWidth() * Config.PIXEL_2_UNIT;
+            float height = textureComponent.texture.getRegionHeight() * Config.PIXEL_2_UNIT;
             float originX = width * 0.5f;
             float originY = height * 0.5f;
 
