@@ -208,12 +208,12 @@ public class DressUpScreen extends AbstractGameScreen {
         soundButton.addAction(Actions.fadeOut(0.2f));
         backButton.addAction(Actions.fadeOut(0.2f));
 
-        for (ImageButton dressUnButton : wearButtons.values()) {
-            dressUnButton.addAction(Actions.fadeOut(0.2f));
+        for (ImageButton wearButton : wearButtons.values()) {
+            wearButton.addAction(Actions.fadeOut(0.2f));
         }
 
-        for (ImageButton dressUnButton : colorButtons.values()) {
-            dressUnButton.addAction(Actions.fadeOut(0.2f));
+        for (ImageButton colorButton : colorButtons.values()) {
+            colorButton.addAction(Actions.fadeOut(0.2f));
         }
 
         resetButton.addAction(Actions.fadeOut(0.2f));
@@ -244,11 +244,11 @@ public class DressUpScreen extends AbstractGameScreen {
     private void hideLookMode() {
         soundButton.addAction(Actions.fadeIn(0.2f));
         backButton.addAction(Actions.fadeIn(0.2f));
-        for (ImageButton dressUnButton : wearButtons.values()) {
-            dressUnButton.addAction(Actions.fadeIn(0.2f));
+        for (ImageButton wearButton : wearButtons.values()) {
+            wearButton.addAction(Actions.fadeIn(0.2f));
         }
-        for (ImageButton dressUnButton : colorButtons.values()) {
-            dressUnButton.addAction(Actions.fadeIn(0.2f));
+        for (ImageButton colorButton : colorButtons.values()) {
+            colorButton.addAction(Actions.fadeIn(0.2f));
         }
         resetButton.addAction(Actions.fadeIn(0.2f));
         photoButton.addAction(Actions.fadeIn(0.2f));
@@ -319,12 +319,12 @@ public class DressUpScreen extends AbstractGameScreen {
             // Colour buttons appear only for wear types that have colours. addActor also moves
             // them to the top of the stage when they are already on it.
             if (type == WearType.ACCESSORIES) {
-                for(ImageButton actorToRemoves : colorButtons.values()) {
-                    actorToRemoves.remove();
+                for(ImageButton colorButton : colorButtons.values()) {
+                    colorButton.remove();
                 }
             } else {
-                for(ImageButton actorToRemoves : colorButtons.values()) {
-                    context.stage.addActor(actorToRemoves);
+                for(ImageButton colorButton : colorButtons.values()) {
+                    context.stage.addActor(colorButton);
                 }
             }
         }
@@ -346,7 +346,7 @@ public class DressUpScreen extends AbstractGameScreen {
         context.stage.addActor(soundButton);
         context.stage.addActor(backButton);
         context.stage.addActor(photoButton);
-        for (ImageButton buttons : wearButtons.values()) { context.stage.addActor(buttons); }
+        for (ImageButton wearButton : wearButtons.values()) { context.stage.addActor(wearButton); }
         context.stage.addActor(resetButton);
         context.stage.addActor(moreButton);
         context.stage.addActor(rateButton);
@@ -377,12 +377,12 @@ public class DressUpScreen extends AbstractGameScreen {
         soundButton.remove();
         backButton.remove();
         photoButton.remove();
-        for (ImageButton buttons : wearButtons.values()) { buttons.remove(); }
+        for (ImageButton wearButton : wearButtons.values()) { wearButton.remove(); }
         resetButton.remove();
         moreButton.remove();
         rateButton.remove();
 
         // Colour buttons are removed separately, since only changeActiveWearType adds them.
-        for (ImageButton disableButton : colorButtons.values()) { disableButton.remove(); }
+        for (ImageButton colorButton : colorButtons.values()) { colorButton.remove(); }
     }
 }

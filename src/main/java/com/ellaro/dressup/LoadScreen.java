@@ -49,8 +49,7 @@ public class LoadScreen  extends AbstractLoadScreen {
         // Every file under texture/dress_up/<lowercased WearType name> is queued, so adding an
         // enum constant requires a folder of that name, and any file dropped there is loaded as a
         // Texture.
-        final WearType values[] = WearType.values();
-        for (WearType wearType : values) {
+        for (WearType wearType : WearType.values()) {
             final String folderName = wearType.name().toLowerCase();
             final FileHandle wearFolder = Gdx.files.internal(Assets.DRESS_UP_ROOT + folderName);
             // list() on an internal folder returns the directory entries; an empty or absent

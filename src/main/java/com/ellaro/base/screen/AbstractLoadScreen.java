@@ -129,9 +129,7 @@ public abstract class AbstractLoadScreen extends AbstractGameScreen{
      */
     private <T> void traverseNestedFiles(FileHandle dirHandle, Class<T> clazz, boolean withoutExt,
                                          AssetLoaderParameters<T> assetLoaderParameters, String... extNames) {
-        FileHandle childHandle = null;
-        for (FileHandle eachChild : dirHandle.list()) {
-            childHandle = eachChild;
+        for (FileHandle childHandle : dirHandle.list()) {
             if (childHandle.isDirectory()) {
                 traverseNestedFiles(childHandle, clazz, withoutExt, assetLoaderParameters, extNames);
             }

@@ -44,8 +44,8 @@ public class LoadingBar extends Actor implements Disposable {
 	public void draw(Batch batch, float parentAlpha) {
 		// This keeps the batch tint's RGB and replaces only its alpha with the parent alpha, so
 		// fades on a parent reach the bar.
-		Color laySpriteColor = batch.getColor();
-		batch.setColor(laySpriteColor.r, laySpriteColor.g, laySpriteColor.b, parentAlpha);
+		Color color = batch.getColor();
+		batch.setColor(color.r, color.g, color.b, parentAlpha);
 
 		batch.draw(bg, xPos, yPos);
 		// The fill is drawn after the background at a fixed 9,14 px inset, so it sits inside the

@@ -11,7 +11,6 @@ import com.ellaro.base.components.TransformComponent;
 import com.ellaro.dressup.Element;
 import com.ellaro.dressup.WearType;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,8 +120,7 @@ public class CharacterScript extends Script {
         dreesDownShoes();
         // Hidden accessories leave the character; clearing the maps makes later picks create new
         // objects.
-        Collection<GameObject> accessories = this.accessories.values();
-        for(GameObject accessory: accessories){
+        for(GameObject accessory: accessories.values()){
             accessory.setActive(false);
             character.getChildren().removeValue(accessory, true);
         }
